@@ -2,7 +2,7 @@ package de.selsarel.config;
 
 import de.selsarel.main.Main;
 import de.selsarel.realtimemanager.RealTimeManager;
-import de.selsarel.utils.Utils;
+import de.selsarel.easyfirework.utils.Utils;
 
 import java.io.File;
 

@@ -3,7 +3,7 @@ package de.selsarel.fireworkgun;
 import de.selsarel.config.ConfigurationManager;
 import de.selsarel.gui.GuiUtil;
 import de.selsarel.main.Main;
-import de.selsarel.utils.Utils;
+import de.selsarel.easyfirework.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Random;

@@ -1,8 +1,9 @@
 package de.selsarel.gui;
 
 import de.selsarel.config.ConfigurationManager;
-import de.selsarel.filemanager.FileManager;
-import de.selsarel.utils.Utils;
+import de.selsarel.easyfirework.filemanager.FileManager;
+import de.selsarel.easyfirework.gui.Gui;
+import de.selsarel.easyfirework.utils.Utils;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -31,7 +32,7 @@ public class Listeners implements Listener {
 			try {
             	if (clickEvent.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§eSet")) {
             		try {
-            		FileManager.addLocation(p.getLocation(), p);
+            		FileManager.addLocation(p.getLocation(), p, new String[1]);
             		} catch (Exception ignored) {}
 					clickEvent.getView().close();
             	} 
@@ -53,7 +54,7 @@ public class Listeners implements Listener {
 			try {
             	if (clickEvent.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§eSet")) {
             		try {
-            		FileManager.addLocation(p.getLocation(), p);
+            		FileManager.addLocation(p.getLocation(), p, new String[1]);
             		} catch (Exception ignored){ }
             	} 
             	else if (clickEvent.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§4Reset")) {

@@ -1,6 +1,7 @@
 package de.selsarel.join;
 
 import de.selsarel.config.ConfigurationManager;
+import de.selsarel.easyfirework.join.JoinUtils;
 import de.selsarel.main.Main;
 
 import java.util.Random;

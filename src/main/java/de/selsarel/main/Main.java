@@ -1,12 +1,12 @@
 package de.selsarel.main;
 
-import de.selsarel.commands.Commands;
+import de.selsarel.easyfirework.commands.Commands;
 import de.selsarel.config.ConfigurationManager;
-import de.selsarel.fireworkgun.Gun;
+import de.selsarel.easyfirework.fireworkgun.Gun;
 import de.selsarel.gui.Listeners;
 import de.selsarel.join.Join;
 import de.selsarel.realtimemanager.RealTimeManager;
-import de.selsarel.utils.Utils;
+import de.selsarel.easyfirework.utils.Utils;
 
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;

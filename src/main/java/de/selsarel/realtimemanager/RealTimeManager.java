@@ -1,9 +1,9 @@
 package de.selsarel.realtimemanager;
 
 import de.selsarel.config.ConfigurationManager;
-import de.selsarel.filemanager.FileManager;
+import de.selsarel.easyfirework.filemanager.FileManager;
 import de.selsarel.main.Main;
-import de.selsarel.utils.Utils;
+import de.selsarel.easyfirework.utils.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

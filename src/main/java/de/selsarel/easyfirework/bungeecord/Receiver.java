@@ -63,6 +63,7 @@ public class Receiver {
 		}
 		
 		Utils.task.add(1);
+		Utils.launchFirework();
 		
 		if(plugin.getConfig().getBoolean(ConfigurationManager.astst))
 		{				
@@ -103,8 +104,6 @@ public class Receiver {
 			}
 			, delay);
 		}
-		
-		Utils.launchFirework();
 	}
 	
 	public static void stopFirework()

@@ -53,7 +53,7 @@ public class Commands implements CommandExecutor {
 				
 				// "start" starts every point, "start toggle" goes through BungeeCord, and any
 				// other second word is passed to simpleLaunch. Three or more words reach the final
-				// return false.
+				// return and do nothing.
 				if(args.length == 1)
 				{						
 					Utils.startFirework(s);
@@ -217,8 +217,8 @@ public class Commands implements CommandExecutor {
 				sendElse(s);
 		}
 		// Every branch without its own return ends here, including successful ones and the help
-		// fallback. Bukkit then also shows the command's usage text.
-		return false;
+		// fallback, so Bukkit shows no usage text after them.
+		return true;
 	}
 	
 	public void noPerm(CommandSender s)

@@ -77,8 +77,8 @@ public class FileManager {
 			}
 		}
 		s.sendMessage("§aYou sucessfully set a position! §8[§e" + id + "§8]");
-		// Id 10 is the eleventh saved location.
-		if (id == 10) {
+		// Id 9 is the tenth saved location.
+		if (id == 9) {
 			Utils.sM(s, "§eShould we start the scheduler? We already have 10! Or add some more!");
 		}
 		saveFc();

@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API (stubs/): the members the plugin calls, under their real signatures.
+package org.bukkit.inventory;
+
+public interface Inventory {
+
+	String getName();
+
+	ItemStack getItem(int index);
+
+	void setItem(int index, ItemStack item);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (stubs/): the members the plugin calls, under their real signatures.
+package org.bukkit.inventory;
+
+public interface PlayerInventory extends Inventory {
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit API (stubs/): the members the plugin calls, under their real signatures.
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+public interface ItemMeta {
+
+	String getDisplayName();
+
+	void setDisplayName(String name);
+
+	void setLore(List<String> lore);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API (stubs/): the members the plugin calls, under their real signatures.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+	PluginDescriptionFile getDescription();
+
+	void onEnable();
+
+	void onDisable();
+}
