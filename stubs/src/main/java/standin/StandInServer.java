@@ -93,8 +93,11 @@ public class StandInServer implements Server {
 	void start(File folder) {
 		Bukkit.setServer(this);
 		File[] jars = folder.listFiles((dir, name) -> name.endsWith(".jar"));
-		Arrays.sort(jars == null ? new File[0] : jars);
-		for (File jar : jars == null ? new File[0] : jars) {
+		if (jars == null) {
+			jars = new File[0];
+		}
+		Arrays.sort(jars);
+		for (File jar : jars) {
 			try {
 				Plugin plugin = new JavaPluginLoader(this).loadPlugin(jar);
 				for (Command command : PluginCommandYamlParser.parse(plugin)) {

@@ -127,7 +127,9 @@ public class Utils {
 	}
 
 	public static void autoStop() {
-		if (!plugin.getConfig().getBoolean(ConfigurationManager.aste) || astop.contains(1) || getTime() <= 0) return;
+		if (!plugin.getConfig().getBoolean(ConfigurationManager.aste) || astop.contains(1)) return;
+		int delay = getTime();
+		if (delay <= 0) return;
 		astop.add(1);
 		ast = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 			@Override
@@ -138,7 +140,7 @@ public class Utils {
 				}
 				astop.clear();
 			}
-		}, getTime());
+		}, delay);
 	}
 
 	private static boolean noPoints() {
