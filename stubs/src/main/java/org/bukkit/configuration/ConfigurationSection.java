@@ -7,8 +7,6 @@ public interface ConfigurationSection {
 
 	Set<String> getKeys(boolean deep);
 
-	Object get(String path);
-
 	void set(String path, Object value);
 
 	String getString(String path);

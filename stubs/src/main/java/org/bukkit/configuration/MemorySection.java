@@ -42,7 +42,6 @@ public class MemorySection implements ConfigurationSection {
 		return value instanceof MemorySection ? ((MemorySection) value).raw(path.substring(dot + 1)) : null;
 	}
 
-	@Override
 	public Object get(String path) {
 		Object value = raw(path);
 		if (value == null && root.defaults != null) {
