@@ -1,5 +1,6 @@
 package de.selsarel.easyfirework.utils;
 
+import de.selsarel.easyfirework.bungeecord.Receiver;
 import de.selsarel.easyfirework.config.ConfigurationManager;
 import de.selsarel.easyfirework.filemanager.FileManager;
 import de.selsarel.easyfirework.main.Main;
@@ -187,12 +188,7 @@ public class Utils {
 			sM(s, "§cThe firework is not running!");
 			return;
 		}
-		Bukkit.getScheduler().cancelTask(idu);
-		task.clear();
-		if (astop.contains(1)) {
-			Bukkit.getScheduler().cancelTask(ast);
-			astop.clear();
-		}
+		Receiver.stopFirework();
 		sM(s, "§cStopped the firework!");
 	}
 
