@@ -45,8 +45,9 @@ class ProxyJoinUpdaterTest {
 		StandIn server = new StandIn();
 		server.run("join Steve", "op Steve", "tp Steve 10 70 5", "as Steve ef set");
 		server.edit("config.yml", "AutoStop:\n    Enabled: true", "AutoStop:\n    Enabled: false");
+		server.edit("config.yml", "Worlds:\n    world: true", "Worlds:\n    missing: true\n    world: true");
 		String out = server.run("join Steve", "proxy easyfirework.false", "tick 21", "ef info", "proxy easyfirework.true", "tick 40", "ef info");
-		assertTrue(out.matches("(?s).*running: §ayes.*running: §cno.*"), out);
+		assertTrue(out.matches("(?s).*time in world set to 18000.*running: §ayes.*running: §cno.*"), out);
 		assertEquals(2, StandIn.count(out, "firework in world at 10.0 70.0 5.0"), out);
 	}
 

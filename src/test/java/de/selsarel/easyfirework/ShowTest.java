@@ -93,9 +93,10 @@ class ShowTest {
 		if (Calendar.getInstance().get(Calendar.SECOND) > 50) {
 			Thread.sleep(11000);
 		}
+		server.edit("config.yml", "Worlds:\n    world: true", "Worlds:\n    missing: true\n    world: true");
 		server.edit("config.yml", "StartDate: 01-01-2017 00:00", "StartDate: " + new SimpleDateFormat("dd-MM-yyyy HH:mm").format(new Date()));
 		String out = server.run("join Steve", "tick 20", "ef info");
-		assertTrue(out.matches("(?s).*Started the firework automatically!.*\\[Steve] hears ENTITY_PLAYER_LEVELUP.*"
+		assertTrue(out.matches("(?s).*time in world set to 18000.*Started the firework automatically!.*\\[Steve] hears ENTITY_PLAYER_LEVELUP.*"
 				+ "\\[broadcast] §8\\[§aFirework§8] §6Easy Firework wish you a happy new year!.*running: §ayes.*"), out);
 		assertTrue(out.contains(AT_1), out);
 	}

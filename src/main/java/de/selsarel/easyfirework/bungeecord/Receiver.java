@@ -52,13 +52,13 @@ public class Receiver {
 				{
 					Bukkit.getWorld(world);
 					
-					if(plugin.getConfig().getBoolean(ConfigurationManager.sectw + "." + world))
+					if(plugin.getConfig().getBoolean(ConfigurationManager.sectw + "." + world) && Bukkit.getWorld(world) != null)
 						plugin.getServer().getWorld(world).setTime(time);
 				}
 			}
 			catch (Exception e)
 			{
-				// a missing section or world only stops the time change, the firework still starts
+				// a missing section only stops the time change, the firework still starts
 			}
 		}
 		

@@ -58,10 +58,11 @@ public class Gui {
 			// The Reset icon's stack size shows the count of top-level keys, e.g. three saved
 			// points give three coal blocks.
 			int i = FileManager.fc.getKeys(false).size();
-			// A key count cannot be negative, so this branch means no points are saved.
+			// A key count cannot be negative, so this branch means no points are saved; one block then
+			// carries the hint.
 			if (i <= 0) {
 				ra.add("§cThere are no fireworks!");
-				i = 0;
+				i = 1;
 			}
 			ItemStack rs = new ItemStack(Material.COAL_BLOCK, i);
 			ItemMeta rm = rs.getItemMeta();

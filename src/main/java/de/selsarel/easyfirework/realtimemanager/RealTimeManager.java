@@ -68,7 +68,7 @@ public class RealTimeManager {
 	    	              	if(plugin.getConfig().getBoolean(ConfigurationManager.ate)){
 	    	            	int time = plugin.getConfig().getInt(ConfigurationManager.att);
 	    	              	for(String world : plugin.getConfig().getConfigurationSection(ConfigurationManager.sectw).getKeys(false)){
-	    	      if(plugin.getConfig().getBoolean(ConfigurationManager.sectw + "." + world)) plugin.getServer().getWorld(world).setTime(time);
+	    	      if(plugin.getConfig().getBoolean(ConfigurationManager.sectw + "." + world) && plugin.getServer().getWorld(world) != null) plugin.getServer().getWorld(world).setTime(time);
 	    	              		}
 	    	      String[] worldNames = new String[Bukkit.getServer().getWorlds().size()];
 	    	      int count = 0;
