@@ -17,16 +17,16 @@ public class GuiUtil {
 	private static Main plugin = Main.getPluginInstance();
 		/**
 		 * Writes the name and the lore, a separator line then the message, into the item, and puts
-		 * it in the slot, replacing whatever is there. The list u is appended to, not replaced.
+		 * it in the slot, replacing whatever is there. The list lore is appended to, not replaced.
 		 */
-		public static void set(String displayName, ItemStack is, ItemMeta im, ArrayList<String> u, String message, Inventory inv,
+		public static void set(String displayName, ItemStack item, ItemMeta meta, ArrayList<String> lore, String message, Inventory inv,
 			int slot) {
-		im.setDisplayName(displayName);
-		u.add("§7-------------------");
-		u.add(message);
-		im.setLore(u);
-		is.setItemMeta(im);
-		inv.setItem(slot, is);
+		meta.setDisplayName(displayName);
+		lore.add("§7-------------------");
+		lore.add(message);
+		meta.setLore(lore);
+		item.setItemMeta(meta);
+		inv.setItem(slot, item);
 	}
 			
 			

@@ -39,21 +39,18 @@ public class Gui {
 			ItemStack us = new ItemStack(Material.REDSTONE_BLOCK, 1);
 			ItemMeta um = us.getItemMeta();
 			ArrayList<String> u = new ArrayList<String>();
-			// This literal equals Gui.use, which the listener compares against, so the two must
-			// stay the same.
-			GuiUtil.set("§aUse", us, um, u, "§2Use a firework", inv, 6);
+			GuiUtil.set(use, us, um, u, "§2Use a firework", inv, 6);
 			p.openInventory(inv);
 		} catch (Exception e) {}
 	}
 	
 	public static void configGui(Player p) {
 		try {
-			// This local shadows the static conf field inside this method.
-			Inventory conf = Bukkit.createInventory(null, 9, conftitle);
+			Inventory inv = Bukkit.createInventory(null, 9, conftitle);
 			ItemStack ss = new ItemStack(Material.IRON_PICKAXE, 1);
 			ItemMeta sm = ss.getItemMeta();
 			ArrayList<String> sa = new ArrayList<String>();
-			GuiUtil.set("§eSet", ss, sm, sa, "§aSet a point", conf, 1);
+			GuiUtil.set("§eSet", ss, sm, sa, "§aSet a point", inv, 1);
 			ArrayList<String> ra = new ArrayList<String>();
 			// The Reset icon's stack size shows the count of top-level keys, e.g. three saved
 			// points give three coal blocks.
@@ -66,33 +63,33 @@ public class Gui {
 			}
 			ItemStack rs = new ItemStack(Material.COAL_BLOCK, i);
 			ItemMeta rm = rs.getItemMeta();
-			GuiUtil.set("§4Reset", rs, rm, ra, "§cReset all points", conf, 4);
+			GuiUtil.set("§4Reset", rs, rm, ra, "§cReset all points", inv, 4);
 			ItemStack rls = new ItemStack(Material.NAME_TAG, 1);
 			ItemMeta rlm = rls.getItemMeta();
 			ArrayList<String> rla = new ArrayList<String>();
-			GuiUtil.set("§6Reload", rls, rlm, rla, "§aReload the config", conf, 7);
-			p.openInventory(conf);
+			GuiUtil.set("§6Reload", rls, rlm, rla, "§aReload the config", inv, 7);
+			p.openInventory(inv);
 		} catch (Exception e) {}
 	}
 	
 	public static void useGui(Player p) {
 		try {
-			Inventory use = Bukkit.createInventory(null, 9, usetitle);
+			Inventory inv = Bukkit.createInventory(null, 9, usetitle);
 			// Data values 13 and 14 pick different wool variants, keeping Start and Stop visually
 			// distinct.
 			ItemStack ss = new ItemStack(Material.WOOL, 1, (short)13);
 			ItemMeta sm = ss.getItemMeta();
 			ArrayList<String> sa = new ArrayList<String>();
-			GuiUtil.set("§aStart", ss, sm, sa, "§aLaunch it!", use, 1);
+			GuiUtil.set("§aStart", ss, sm, sa, "§aLaunch it!", inv, 1);
 			ItemStack rs = new ItemStack(Material.PAPER, 1);
 			ItemMeta rm = rs.getItemMeta();
 			ArrayList<String> ra = new ArrayList<String>();
-			GuiUtil.set("§eInfo", rs, rm, ra, "§6Information about EasyFirework", use, 4);
+			GuiUtil.set("§eInfo", rs, rm, ra, "§6Information about EasyFirework", inv, 4);
 			ItemStack rls = new ItemStack(Material.WOOL, 1, (short)14);
 			ItemMeta rlm = rls.getItemMeta();
 			ArrayList<String> rla = new ArrayList<String>();
-			GuiUtil.set("§4Stop", rls, rlm, rla, "§cStop it!", use, 7);
-			p.openInventory(use);
+			GuiUtil.set("§4Stop", rls, rlm, rla, "§cStop it!", inv, 7);
+			p.openInventory(inv);
 		} catch (Exception e) {}
 	}
 

@@ -17,16 +17,16 @@ public class GuiUtil {
 	private static Main plugin = Main.getPluginInstance();
 
 	/**
-	 * Separator and description are appended to c, so each item needs its own fresh list. Slot i
-	 * is overwritten.
+	 * Separator and description are appended to lore, so each item needs its own fresh list. The
+	 * slot is overwritten.
 	 */
-	public static void set(String cdisplay, ItemStack cs, ItemMeta cm, ArrayList<String> c, String description, Inventory inv, int i) {
-		cm.setDisplayName(cdisplay);
-		c.add("§7-------------------");
-		c.add(description);
-		cm.setLore(c);
-		cs.setItemMeta(cm);
-		inv.setItem(i, cs);
+	public static void set(String displayName, ItemStack item, ItemMeta meta, ArrayList<String> lore, String description, Inventory inv, int slot) {
+		meta.setDisplayName(displayName);
+		lore.add("§7-------------------");
+		lore.add(description);
+		meta.setLore(lore);
+		item.setItemMeta(meta);
+		inv.setItem(slot, item);
 	}
 	
 	public static void dropItem(Player p, CommandSender s) {
