@@ -169,7 +169,7 @@ public class ConfigurationManager {
 				Utils.sM(sender, "§eFound the configuration file! §aReload it...");
 				plugin.reloadConfig();
 				// RealTimeManager.realTime() is called again only when neither list contains 1.
-				if(!Utils.task.contains(1) && !RealTimeManager.taskid.contains(1)){
+				if(!Utils.task.contains(1) && !RealTimeManager.task.contains(1)){
 					RealTimeManager.realTime();
 				}
 			}

@@ -22,7 +22,7 @@ public class Listeners implements Listener {
 	 * Clicks that other handlers already cancelled are skipped.
 	 */
 	@EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled=true)
-		public void on(InventoryClickEvent clickEvent) {
+		public void onClick(InventoryClickEvent clickEvent) {
 		Player p = (Player) clickEvent.getWhoClicked();
 		if (clickEvent.getInventory().getName().equalsIgnoreCase(Gui.invtitle) ) {
 			// Cancelling keeps players from taking the menu items out.

@@ -19,7 +19,7 @@ import org.bukkit.entity.Player;
 public class RealTimeManager {
 
 	public static int idrtm;
-	public static ArrayList<Integer> taskid = new ArrayList<Integer>();
+	public static ArrayList<Integer> task = new ArrayList<Integer>();
 	private static Main plugin = Main.getPluginInstance();
 
 	// main realtime-task
@@ -27,8 +27,8 @@ public class RealTimeManager {
 	@SuppressWarnings("deprecation")
 	public static void realTime() {
 		if (!plugin.getConfig().getBoolean(ConfigurationManager.rte)) {return;}
-		// A 1 in taskid marks the real-time task as scheduled; every cancel path clears it.
-		taskid.add(1);
+		// A 1 in task marks the real-time task as scheduled; every cancel path clears it.
+		task.add(1);
 		// Checks once a second (20 ticks) from now on, until a launch or a stop condition cancels
 		// it.
 		idrtm = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
@@ -54,7 +54,7 @@ public class RealTimeManager {
 				if (!(FileManager.fc.getKeys(false).size() > 0) || !FileManager.f.exists()) {
 					Utils.ConsoleMsg("§7Could not find any firework spawners! Stop RealTime...");
 					Bukkit.getScheduler().cancelTask(idrtm);
-					RealTimeManager.taskid.clear();
+					RealTimeManager.task.clear();
 					return;
 				}
 				// A 1 in Utils.task means a firework run is already active, so this gives up
@@ -62,7 +62,7 @@ public class RealTimeManager {
 				if(Utils.task.contains(1)) {
 					Utils.ConsoleMsg("§eFirework is already running! Stop RealTime...\n§aYou can use §8/§eEf stop and then §8/§eEf reload to start it again!");
 					Bukkit.getScheduler().cancelTask(idrtm);
-					RealTimeManager.taskid.clear();
+					RealTimeManager.task.clear();
 					return;
 				}
 				if(plugin.getConfig().getBoolean(ConfigurationManager.ate)) {
@@ -104,7 +104,7 @@ public class RealTimeManager {
 				Bukkit.getServer().broadcastMessage(" ");Bukkit.getServer().broadcastMessage(""+ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString(ConfigurationManager.pf))+ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString(ConfigurationManager.rtmes)));Bukkit.getServer().broadcastMessage(" ");
 				// One-shot: the task stops after a single launch.
 				Bukkit.getScheduler().cancelTask(idrtm);
-				RealTimeManager.taskid.clear();
+				RealTimeManager.task.clear();
 			}
 		}, 0, 20);
 	}

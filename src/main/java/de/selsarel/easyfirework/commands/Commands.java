@@ -20,7 +20,7 @@ public class Commands implements CommandExecutor {
 	{
 		if(args.length == 0)
 		{
-			sendElse(s);
+			sendHelp(s);
 			return true;
 		}else
 		{
@@ -176,7 +176,7 @@ public class Commands implements CommandExecutor {
 
 				if(FileManager.fc.getBoolean(args[1] + ".active"))
 				{
-					FileManager.removeLocation(args[1], s);
+					FileManager.deactivateLocation(args[1], s);
 					return true;
 				}else if(!FileManager.fc.getBoolean(args[1] + ".active"))
 				{
@@ -214,7 +214,7 @@ public class Commands implements CommandExecutor {
 				}else if(!FileManager.fc.getBoolean(args[1] + ".active"))
 					FileManager.activateLocation(args[1], s);
 			}else
-				sendElse(s);
+				sendHelp(s);
 		}
 		// Every branch without its own return ends here, including successful ones and the help
 		// fallback, so Bukkit shows no usage text after them.
@@ -226,7 +226,7 @@ public class Commands implements CommandExecutor {
 		Utils.sM(s, Utils.noPerm);
 	}
 	
-	public void sendElse(CommandSender s)
+	public void sendHelp(CommandSender s)
 	{
 		// The help sections are listed according to the sender's permissions. A sender with none
 		// of them gets only the permission message.

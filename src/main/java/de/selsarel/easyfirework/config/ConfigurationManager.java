@@ -145,7 +145,7 @@ public class ConfigurationManager {
 				getColourEnabled();
 				// A 1 in these lists marks a running task. Real time is restarted only when
 				// neither task is running.
-				if(!Utils.task.contains(1)&&!RealTimeManager.taskid.contains(1)) {
+				if(!Utils.task.contains(1)&&!RealTimeManager.task.contains(1)) {
 					RealTimeManager.realTime();
 				}
 			}

@@ -87,7 +87,7 @@ public class FileManager {
 	/**
 	 * This only flags the entry inactive and keeps its key, so later ids stay stable.
 	 */
-	public static void removeLocation(String st, CommandSender s) {
+	public static void deactivateLocation(String st, CommandSender s) {
 		fc.set(st + ".active", false);
 		saveFc();
 		Utils.sM(s, "§cYou deactivated §8[§7" + st + "§8]§c!");

@@ -18,7 +18,7 @@ public class GUIListeners implements Listener {
      * Clicks already cancelled by other listeners never reach the menus.
      */
     @EventHandler (priority = EventPriority.HIGHEST, ignoreCancelled = true)
-    public void on(InventoryClickEvent ice) {
+    public void onClick(InventoryClickEvent ice) {
 		Player p = (Player)ice.getWhoClicked();
 		// Menus are told apart only by inventory title, so any inventory with the same title is
 		// handled as a menu.

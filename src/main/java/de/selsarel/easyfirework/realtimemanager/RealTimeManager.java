@@ -17,7 +17,7 @@ import org.bukkit.entity.Player;
 
 public class RealTimeManager {
 	public static int idrtm;
-	public static ArrayList<Integer> taskid = new ArrayList<Integer>();
+	public static ArrayList<Integer> task = new ArrayList<Integer>();
 	private static Main plugin = Main.getPluginInstance();
 	
 	// Checks every second whether the configured date is reached and then starts the firework once
@@ -25,7 +25,7 @@ public class RealTimeManager {
 		if(!plugin.getConfig().getBoolean(ConfigurationManager.rte))return;
 		// 1 marks that the date checker is scheduled; the list is cleared whenever the checker
 		// stops.
-		taskid.add(1);
+		task.add(1);
 		// Runs on the main thread immediately and then every 20 ticks, about once per second.
 		idrtm = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 		        @Override
@@ -54,7 +54,7 @@ public class RealTimeManager {
 		              if(!(FileManager.fc.getKeys(false).size() > 0) || !FileManager.f.exists()){
 		            	  Utils.ConsoleMsg("§7Could not find any firework spawners! Stop RealTime...");
 	    		          Bukkit.getScheduler().cancelTask(idrtm);
-	    		          taskid.clear();
+	    		          task.clear();
 	    		          return;
 	    	              }
 	    	              // A 1 in Utils.task means a firework is already running; the checker
@@ -62,7 +62,7 @@ public class RealTimeManager {
 	    	              if(Utils.task.contains(1)){
 	    	               Utils.ConsoleMsg("§eFirework is already running! Stop RealTime...\n§aYou can use §8/§eEf stop and then §8/§eEf reload to start it again!");
 	    		          Bukkit.getScheduler().cancelTask(idrtm);
-	    		          taskid.clear();
+	    		          task.clear();
 	    		          return;
 	    	              }else{
 	    	              	if(plugin.getConfig().getBoolean(ConfigurationManager.ate)){
@@ -105,7 +105,7 @@ public class RealTimeManager {
 	    	      // Cancelled after one launch, so the firework starts at most once per schedule
 	    	      // even though the minute still matches.
 	    	      Bukkit.getScheduler().cancelTask(idrtm);
-	    	      taskid.clear();
+	    	      task.clear();
 	    	}
 	              }
 		},0,20L);
