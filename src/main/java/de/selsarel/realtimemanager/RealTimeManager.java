@@ -73,14 +73,9 @@ public class RealTimeManager {
 						}
 					}
 					// Logs only the loaded worlds whose flag is enabled.
-					String[] worldNames = new String[Bukkit.getServer().getWorlds().size()];int count = 0;
 			for (World w : Bukkit.getServer().getWorlds()) {
-				worldNames[count] = w.getName();
-				count++;
-			}
-			for (String st : worldNames) {
-				if (plugin.getConfig().getBoolean(ConfigurationManager.sectw + "." + st)) {
-					Utils.ConsoleMsg("§7Set time to §8[§a"+plugin.getConfig().getInt(ConfigurationManager.att)+"§8] §7->§e "+st);
+				if (plugin.getConfig().getBoolean(ConfigurationManager.sectw + "." + w.getName())) {
+					Utils.ConsoleMsg("§7Set time to §8[§a"+plugin.getConfig().getInt(ConfigurationManager.att)+"§8] §7->§e "+w.getName());
 					
 				}
 			}

@@ -50,8 +50,6 @@ public class Receiver {
 			{
 				for(String world : plugin.getConfig().getConfigurationSection(ConfigurationManager.sectw).getKeys(false))
 				{
-					Bukkit.getWorld(world);
-					
 					if(plugin.getConfig().getBoolean(ConfigurationManager.sectw + "." + world) && Bukkit.getWorld(world) != null)
 						plugin.getServer().getWorld(world).setTime(time);
 				}

@@ -107,8 +107,7 @@ public class FileManager {
 	}
 
 	public static String getWorld(int id) {
-		String s = fc.getString(id + ".world");
-		return s;
+		return fc.getString(id + ".world");
 	}
 	/**
 	 * Cancels the firework task, and the auto-stop task if it is running, before wiping the

@@ -30,8 +30,7 @@ public class GUIListeners implements Listener {
 				if (ice.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§eSet")) {
 					try {
 						// This passes a one-element array whose only entry is null.
-						String[] args = new String[1];
-						FileManager.addLocation(p.getLocation(), p, args);
+						FileManager.addLocation(p.getLocation(), p, new String[1]);
 					} catch (Exception e) {}
 					// Set closes the main menu. Configuration and Use instead open a new inventory
 					// in its place.
@@ -51,8 +50,7 @@ public class GUIListeners implements Listener {
 			try {
 				if (ice.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§eSet")) {
 					try {
-						String[] args = new String[1];
-						FileManager.addLocation(p.getLocation(), p, args);
+						FileManager.addLocation(p.getLocation(), p, new String[1]);
 					} catch (Exception e) {}
 				} else if (ice.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§4Reset")) {
 					try {

@@ -70,15 +70,9 @@ public class RealTimeManager {
 	    	              	for(String world : plugin.getConfig().getConfigurationSection(ConfigurationManager.sectw).getKeys(false)){
 	    	      if(plugin.getConfig().getBoolean(ConfigurationManager.sectw + "." + world) && plugin.getServer().getWorld(world) != null) plugin.getServer().getWorld(world).setTime(time);
 	    	              		}
-	    	      String[] worldNames = new String[Bukkit.getServer().getWorlds().size()];
-	    	      int count = 0;
-	    	      for (World w : Bukkit.getServer().getWorlds()) {
-	    	        worldNames[count] = w.getName();
-	    	        count++;
-	    	          }
-	    	      for (String st : worldNames){
-	    	        if(plugin.getConfig().getBoolean(ConfigurationManager.sectw + "." + st))
-	    	          Utils.ConsoleMsg("§7Set time to §8[§a" + plugin.getConfig().getInt(ConfigurationManager.att) +"§8] §7->§e " + st);
+	    	      for (World w : Bukkit.getServer().getWorlds()){
+	    	        if(plugin.getConfig().getBoolean(ConfigurationManager.sectw + "." + w.getName()))
+	    	          Utils.ConsoleMsg("§7Set time to §8[§a" + plugin.getConfig().getInt(ConfigurationManager.att) +"§8] §7->§e " + w.getName());
 	    	        }
 	    	              }
 	    	              Utils.ConsoleMsg("§7Started the firework automatically! "
@@ -91,7 +85,7 @@ public class RealTimeManager {
 						for(Player allp : Bukkit.getOnlinePlayers()){
 				  // Sound.valueOf throws on an unknown name; the catch resets it to
 				  // ENTITY_PLAYER_LEVELUP and saves.
-				  allp.playSound(allp.getLocation(), Sound.valueOf(plugin.getConfig().getString(ConfigurationManager.rts)), 1, (float)0.00);
+				  allp.playSound(allp.getLocation(), Sound.valueOf(plugin.getConfig().getString(ConfigurationManager.rts)), 1, 0.0f);
 						}
 	    	            } catch (Exception e) {
 			plugin.getConfig().set(ConfigurationManager.rts, "ENTITY_PLAYER_LEVELUP");
