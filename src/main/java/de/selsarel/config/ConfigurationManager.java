@@ -7,8 +7,7 @@ import de.selsarel.easyfirework.utils.Utils;
 import java.io.File;
 
 import org.bukkit.command.CommandSender;
-import org.bukkit.configuration.Configuration;
-import org.bukkit.configuration.file.FileConfigurationOptions;
+import org.bukkit.configuration.file.FileConfiguration;
 
 /**
  * Holds the config path keys and creates, rebuilds or reloads config.yml in the plugin data
@@ -85,9 +84,9 @@ public class ConfigurationManager {
 			file.delete();
 		}
 
-        Configuration config = plugin.getConfig();
+        FileConfiguration config = plugin.getConfig();
         
-	    ((FileConfigurationOptions) config.options()).header(
+	    config.options().header(
 	    		"###############################\n"
 				+ "######## EASYFIREWORK #########\n"
 				+ "### BY SAMPLEAUTHOR@YouTube ###\n"

@@ -7,8 +7,7 @@ import de.selsarel.easyfirework.utils.Utils;
 import java.io.File;
 
 import org.bukkit.command.CommandSender;
-import org.bukkit.configuration.Configuration;
-import org.bukkit.configuration.file.FileConfigurationOptions;
+import org.bukkit.configuration.file.FileConfiguration;
 
 /**
  * Holds the config path keys as static strings and builds, loads and reloads config.yml from them.
@@ -90,8 +89,8 @@ public class ConfigurationManager {
 			plugin.saveConfig();
 			file.delete();
 		}
-		Configuration c = plugin.getConfig();
-		((FileConfigurationOptions) c.options())
+		FileConfiguration c = plugin.getConfig();
+		c.options()
 				.header("###############################\n######## EASYFIREWORK #########\n### BY PLUGINAUTHOR@YouTube ###\n###############################\n###### EXPLANATION ABOUT ######\n----- EVERY CONFIGURATION -----\n### YOU CAN FIND ON GITHUB ####\n########## SPIGOTMC ###########\n###############################\n\nConfig version: "
 						+ plugin.getDescription().getVersion() + "\n");
 		c.addDefault(pf, "&8[&aFirework&8] ");
