@@ -45,7 +45,7 @@ public class ConfigurationManager {
 	
 	private static Main plugin = Main.getPluginInstance();
 
-	public static void getConfig() {
+	public static void loadConfig() {
 		try {
 			if (!plugin.getDataFolder().exists()) {
 				plugin.getDataFolder().mkdirs();

@@ -24,7 +24,7 @@ public class Main extends JavaPlugin {
 		getCommand("easyfirework").setExecutor(new Commands());
 		registerListeners();
 		// Config is loaded before the start routines below, which read its options.
-		ConfigurationManager.getConfig();
+		ConfigurationManager.loadConfig();
 		Utils.ConsoleMsg("§8########################");
 		Utils.ConsoleMsg("§aPlugin enabled!");
 		Utils.ConsoleMsg("§8########################");

@@ -73,13 +73,13 @@ public class Receiver {
 
 			// The unit letter is only stripped, not converted, so "5m" and "5s" both give 5. Any
 			// other text throws NumberFormatException. The value only has to be positive, because
-			// the delay comes from Utils.getTime().
+			// the delay comes from Utils.getAutoStopDelay().
 			int r = Integer.parseInt(plugin.getConfig().getString(ConfigurationManager.astt).replace("m", "").replace("s", ""));
 			
 			if(r <= 0)
 				return;
 			
-			int delay = Utils.getTime();
+			int delay = Utils.getAutoStopDelay();
 			
 			// Marks the auto-stop as pending so that no second timer is scheduled.
 			Utils.astop.add(1);

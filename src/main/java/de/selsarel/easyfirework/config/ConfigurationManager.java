@@ -49,7 +49,7 @@ public class ConfigurationManager {
 	 * Creates config.yml when it is missing. Rebuilds it when its header lacks the current plugin
 	 * version, which discards every value the user set.
 	 */
-	public static void getConfig() {
+	public static void loadConfig() {
 		try {
 			if (!plugin.getDataFolder().exists()) {
 				plugin.getDataFolder().mkdirs();
@@ -66,7 +66,7 @@ public class ConfigurationManager {
 					Utils.ConsoleMsg("§cUpdating config file...");
 					setConfig();
 				}
-				getColourEnabled();
+				loadColourEnabled();
 				Utils.ConsoleMsg("§eFound the configuration file! §aLoad it...");
 			}
 
@@ -141,7 +141,7 @@ public class ConfigurationManager {
 			} else {
 				Utils.sM(s, "§eFound the configuration file! §aReload it...");
 				plugin.reloadConfig();
-				getColourEnabled();
+				loadColourEnabled();
 				// A 1 in these lists marks a running task. Real time is restarted only when
 				// neither task is running.
 				if(!Utils.task.contains(1)&&!RealTimeManager.task.contains(1)) {
@@ -156,7 +156,7 @@ public class ConfigurationManager {
 	 * Copies the console colour setting into Utils.colour. Call it again after every load or
 	 * reload.
 	 */
-	public static void getColourEnabled() {
+	public static void loadColourEnabled() {
 		if(plugin.getConfig().getBoolean(ce)==true) {
 			Utils.colour = true;
 		}

@@ -29,8 +29,8 @@ public class Main extends JavaPlugin{
 		// Must run first: Join and RealTimeManager read this field into static fields when first
 		// loaded, so a later assignment would leave them null.
 		instance = this;
-		ConfigurationManager.getConfig();
-		Updater.Version("33774");
+		ConfigurationManager.loadConfig();
+		Updater.checkVersion("33774");
 		// Bukkit returns null here if the command is missing from plugin.yml.
 		getCommand("easyfirework").setExecutor(new Commands());	
 		registerListeners();

@@ -17,7 +17,7 @@ public class Updater {
 	 * Asks SpigotMC for the newest version of the resource; the system property
 	 * easyfirework.updater replaces the address's base.
 	 */
-	public static void Version(String id) {
+	public static void checkVersion(String id) {
 		if (!plugin.getConfig().getBoolean(ConfigurationManager.upd)) return;
 		try {
 			URLConnection c = new URL(System.getProperty("easyfirework.updater", "https://api.spigotmc.org") + "/legacy/update.php?resource=" + id).openConnection();

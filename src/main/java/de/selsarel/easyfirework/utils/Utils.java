@@ -121,7 +121,7 @@ public class Utils {
 	/**
 	 * General.AutoStop.Minutes in ticks: "30s" is 30 seconds, "1m" or "1" one minute.
 	 */
-	public static int getTime() {
+	public static int getAutoStopDelay() {
 		String t = plugin.getConfig().getString(ConfigurationManager.astt);
 		int n = Integer.parseInt(t.replace("m", "").replace("s", ""));
 		return t.endsWith("s") ? n * 20 : n * 20 * 60;
@@ -129,7 +129,7 @@ public class Utils {
 
 	public static void autoStop() {
 		if (!plugin.getConfig().getBoolean(ConfigurationManager.aste) || astop.contains(1)) return;
-		int delay = getTime();
+		int delay = getAutoStopDelay();
 		if (delay <= 0) return;
 		astop.add(1);
 		ast = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
